@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.cyrivio.calculator.R;
@@ -314,8 +315,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (dlMain.isDrawerOpen(Gravity.START)){
             closeDrawer();
         }else {
-            // From any info page, back loads a fresh calculator instead of popping the stack.
+            // From any info page, back empties the stack and loads a fresh calculator, so the
+            // calculator's back presses reach the exit below.
             if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 replaceFragment(FragmentTags.CalculatorFragment);
             } else {
                 // A second press within 1500 ms of the first exits.

@@ -47,9 +47,9 @@ public class FeedbackTest {
     public void feedbackReachesTheMailServiceAndTheOutcomeIsShown() throws Exception {
         Path mails = Files.createTempFile("mails", ".txt");
         HttpServer server = SendMailServer.start(80, mails);
+        MainActivity activity = start();
+        click(activity, R.id.tv_feedback);
         try {
-            MainActivity activity = start();
-            click(activity, R.id.tv_feedback);
             assertEquals("Thank you, your message was sent.", send(activity, "user@example.org", "Nice calculator"));
             assertTrue(new String(Files.readAllBytes(mails)).contains("Nice calculator"));
 
@@ -57,5 +57,6 @@ public class FeedbackTest {
         } finally {
             server.stop(0);
         }
+        assertTrue(send(activity, "user@example.org", "Nice calculator").contains("Connection refused"));
     }
 }

@@ -40,6 +40,8 @@ public class CalculatorTest {
         assertDisplays(activity, "50%", "0.5");
         press(activity, "C12+34n=");
         assertDisplays(activity, "12+(-34", "-22");
+        press(activity, "C1-1.5=");
+        assertDisplays(activity, "1-1.5", "-0.5");
     }
 
     @Test

@@ -734,11 +734,14 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 decimalPart = "." + bigNumber.substring(index + 1);
             }
         }
+        // The sign is put back in front by itself, since Long.parseLong("-0") drops it for
+        // results between -1 and 0.
+        String sign = numberPart.startsWith("-") ? "-" : "";
         if (SharedPreferencesUtils.getSwitch2() == 4) {
-            String customFormat = ValueFormat.format(Long.parseLong(numberPart), 2) + decimalPart;
+            String customFormat = sign + ValueFormat.format(Long.parseLong(numberPart.substring(sign.length())), 2) + decimalPart;
             numberDisplay.setText(customFormat);
         } else if (SharedPreferencesUtils.getSwitch2() == 5) {
-            String customFormat = ValueFormat.format(Long.parseLong(numberPart), 1) + decimalPart;
+            String customFormat = sign + ValueFormat.format(Long.parseLong(numberPart.substring(sign.length())), 1) + decimalPart;
             numberDisplay.setText(customFormat);
         }
     }

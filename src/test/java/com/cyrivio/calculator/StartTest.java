@@ -17,7 +17,6 @@ import com.cyrivio.calculator.fragments.CalculatorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,7 +26,7 @@ public class StartTest {
     @Test
     public void startShowsCalculatorWithFirstRunSettings() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof Calculator);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = Keypad.start();
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frame_container_main) instanceof CalculatorFragment);
         assertEquals(View.VISIBLE, activity.getCustomAppBar().getVisibility());

@@ -13,7 +13,9 @@ import com.cyrivio.calculator.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,16 +34,27 @@ public class CalculatorTest {
         press(activity, "=");
         assertDisplays(activity, "12+3*2", "18");
 
-        press(activity, "C(5)+3)=");
-        assertDisplays(activity, "(5)+3)", "Invalid expression");
+        press(activity, "C(5)+3(2=");
+        assertDisplays(activity, "(5)+3*(2", "11");
         press(activity, "C1/0");
         assertDisplays(activity, "1/0", "Can't divide by 0");
         press(activity, "C50%=");
         assertDisplays(activity, "50%", "0.5");
         press(activity, "C12+34n=");
         assertDisplays(activity, "12+(-34", "-22");
+        press(activity, "C12+n3=");
+        assertDisplays(activity, "12+(-3", "9");
+        press(activity, "C%5");
+        assertDisplays(activity, "%5", "Invalid expression");
         press(activity, "C1-1.5=");
         assertDisplays(activity, "1-1.5", "-0.5");
+    }
+
+    @Test
+    public void rotationKeepsTheCalculation() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        press(controller.get(), "12+3");
+        assertDisplays(controller.recreate().get(), "12+3", "15");
     }
 
     @Test
@@ -76,6 +89,8 @@ public class CalculatorTest {
         SharedPreferencesUtils.saveSwitch2(4);
         press(activity, "1234567=");
         assertEquals("1,234,567", text(activity, R.id.displayNumber));
+        press(activity, "C9999999999*9999999999=");
+        assertEquals("99,999,999,980,000,000,000", text(activity, R.id.displayNumber));
         SharedPreferencesUtils.saveSwitch2(5);
         press(activity, "C1234567=");
         assertEquals("1.2M", text(activity, R.id.displayNumber));

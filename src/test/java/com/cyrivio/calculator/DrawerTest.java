@@ -71,6 +71,11 @@ public class DrawerTest {
         assertEquals(3, SharedPreferencesUtils.getSwitch2());
         assertFalse(large.isEnabled());
         assertEquals(Color.GRAY, ((TextView) activity.findViewById(R.id.tv2)).getCurrentTextColor());
+        decimal.performClick();
+        press(activity, "+1");
+        assertEquals("Invalid expression", text(activity, R.id.displayNumber));
+        decimal.performClick();
+        assertEquals(3, SharedPreferencesUtils.getSwitch2());
 
         MainActivity restarted = start();
         assertFalse(((Switch) restarted.findViewById(R.id.dec_sep_switch)).isChecked());

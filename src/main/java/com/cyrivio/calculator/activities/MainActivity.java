@@ -50,8 +50,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         init();
-        // The calculator is committed without a back stack entry, so it is the base page.
-        replaceFragment(FragmentTags.CalculatorFragment);
+        // The calculator is committed without a back stack entry, so it is the base page. A
+        // recreated activity gets its pages back from the saved state.
+        if (savedInstanceState == null) {
+            replaceFragment(FragmentTags.CalculatorFragment);
+        }
 
         // This button follows the same path as the system back key: drawer first, then page, then
         // double-press exit.
@@ -126,8 +129,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // The two switches are kept opposite. Changing one flips the other, whose listener saves
-        // its own value and notifies too, so one tap notifies twice. The isChecked guards stop the
-        // flips from looping.
+        // its own value (the large switch only while the checkbox is ticked) and notifies too, so
+        // one tap notifies twice. The isChecked guards stop the flips from looping.
         switchDec.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -175,13 +178,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    SharedPreferencesUtils.saveSwitch2(4);
+                    if (largeSepChkbx.isChecked()) {
+                        SharedPreferencesUtils.saveSwitch2(4);
+                    }
                     if (switchDec.isChecked()) {
                         switchDec.setChecked(false);
                     }
                     notifyListener();
                 } else {
-                    SharedPreferencesUtils.saveSwitch2(5);
+                    if (largeSepChkbx.isChecked()) {
+                        SharedPreferencesUtils.saveSwitch2(5);
+                    }
                     if (!switchDec.isChecked()) {
                         switchDec.setChecked(true);
                     }

@@ -28,6 +28,7 @@ import com.cyrivio.calculator.util.SQLiteFunctions;
 import com.cyrivio.calculator.util.SharedPreferencesUtils;
 import com.cyrivio.calculator.util.ValueFormat;
 
+import java.math.BigInteger;
 import java.text.DecimalFormat;
 
 import net.objecthunter.exp4j.Expression;
@@ -202,9 +203,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // State is restored only when the activity was started with extras and there is saved
-        // state; otherwise the displays keep what the cached view already holds.
-        if (getActivity().getIntent().getExtras() != null && savedInstanceState != null) {
+        // State is restored when there is saved state; otherwise the displays keep what the
+        // cached view already holds.
+        if (savedInstanceState != null) {
             numberDisplay.setText(savedInstanceState.getString("numberDisplay"));
             operationsDisplay.setText(savedInstanceState.getString("operationsDisplay"));
             value = savedInstanceState.getDouble("resultValue");
@@ -460,8 +461,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             numberClicked = false;
                             break;
                         } else {
-                            operationsDisplay.setText(operationsDisplay.getText() + ")");
+                            operationsDisplay.setText(operationsDisplay.getText() + "*(");
                             dotCount = 0;
+                            numberClicked = false;
                             break;
                         }
                     } else {
@@ -479,7 +481,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 length_counter = 0;
 
                 String string=operationsDisplay.getText().toString(); //returns the entire string.
-                String[] tokens=string.split("\\+|\\*|-|/"); //split and tokenize the string.
+                String[] tokens=string.split("\\+|\\*|-|/", -1); //split and tokenize the string.
                 String lastToken=tokens[tokens.length-1]; //returns the last token (last operand).
                 int index=string.lastIndexOf(lastToken); //get index of that token.
                 String middleWithParenthesis = "(-"+lastToken;
@@ -626,8 +628,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 // needs ".". Percent is rewritten as division, e.g. "50%" becomes "50/100" = 0.5.
                 stringNumber = stringNumber.replaceAll(",", ".");
                 stringNumber = stringNumber.replaceAll("%", "/100");
-                expression = new ExpressionBuilder(stringNumber).build();
                 try {
+                    expression = new ExpressionBuilder(stringNumber).build();
                     value = expression.evaluate();
                     String numberToSave;
                     // Whole results are printed without a fraction, e.g. 12.0 becomes "12" instead
@@ -655,12 +657,14 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     }
                 } catch (ArithmeticException e) {
                     numberDisplay.setText("Can't divide by 0");
+                } catch (IllegalArgumentException e) {
+                    numberDisplay.setText("Invalid expression");
                 }
 
             } else if (SharedPreferencesUtils.getSwitch1() == 2) {
                 stringNumber = stringNumber.replaceAll("%", "/100");
-                expression = new ExpressionBuilder(stringNumber).build();
                 try {
+                    expression = new ExpressionBuilder(stringNumber).build();
                     value = expression.evaluate();
                     String numberToSave;
                     if (value % 1 == 0) {
@@ -680,11 +684,13 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     }
                 } catch (ArithmeticException e) {
                     numberDisplay.setText("Can't divide by 0");
+                } catch (IllegalArgumentException e) {
+                    numberDisplay.setText("Invalid expression");
                 }
             }else{
                 stringNumber = stringNumber.replaceAll("%", "/100");
-                expression = new ExpressionBuilder(stringNumber).build();
                 try {
+                    expression = new ExpressionBuilder(stringNumber).build();
                     // This branch writes to a local, so the field value keeps its previous number,
                     // which checkNumberDisplay compares against.
                     double value0 = expression.evaluate();
@@ -707,6 +713,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     }
                 } catch (ArithmeticException e) {
                     numberDisplay.setText("Can't divide by 0");
+                } catch (IllegalArgumentException e) {
+                    numberDisplay.setText("Invalid expression");
                 }
             }
         }
@@ -734,14 +742,14 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                 decimalPart = "." + bigNumber.substring(index + 1);
             }
         }
-        // The sign is put back in front by itself, since Long.parseLong("-0") drops it for
+        // The sign is put back in front by itself, since new BigInteger("-0") drops it for
         // results between -1 and 0.
         String sign = numberPart.startsWith("-") ? "-" : "";
         if (SharedPreferencesUtils.getSwitch2() == 4) {
-            String customFormat = sign + ValueFormat.format(Long.parseLong(numberPart.substring(sign.length())), 2) + decimalPart;
+            String customFormat = sign + ValueFormat.format(new BigInteger(numberPart.substring(sign.length())), 2) + decimalPart;
             numberDisplay.setText(customFormat);
         } else if (SharedPreferencesUtils.getSwitch2() == 5) {
-            String customFormat = sign + ValueFormat.format(Long.parseLong(numberPart.substring(sign.length())), 1) + decimalPart;
+            String customFormat = sign + ValueFormat.format(new BigInteger(numberPart.substring(sign.length())), 1) + decimalPart;
             numberDisplay.setText(customFormat);
         }
     }

@@ -1,5 +1,7 @@
 package com.cyrivio.calculator.util;
 
+import java.math.BigInteger;
+
 public class ValueFormat {
 	private static final String[] SUFFIXES = {"K", "M", "B", "T"};
 
@@ -9,8 +11,8 @@ public class ValueFormat {
 	 * gives "1.2M" and 999999 gives "999.9K". Numbers under 1000 and other modes keep the plain
 	 * digits; a minus sign stays in front.
 	 */
-	public static String format(long value, int mode) {
-		String sign = value < 0 ? "-" : "";
+	public static String format(BigInteger value, int mode) {
+		String sign = value.signum() < 0 ? "-" : "";
 		String digits = String.valueOf(value).substring(sign.length());
 		if (digits.length() <= 3) {
 			return String.valueOf(value);

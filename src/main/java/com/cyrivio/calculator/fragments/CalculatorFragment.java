@@ -222,58 +222,58 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
      * means ",", 2 means ".".
      */
     private void findViews() {
-        numberDisplay = (TextView) inflatedView.findViewById(R.id.displayNumber);
+        numberDisplay = inflatedView.findViewById(R.id.displayNumber);
         numberDisplay.setOnClickListener(this);
-        operationsDisplay = (TextView) inflatedView.findViewById(R.id.displayOperationNumber);
+        operationsDisplay = inflatedView.findViewById(R.id.displayOperationNumber);
         operationsDisplay.setOnClickListener(this);
-        button_point = (Button) inflatedView.findViewById(R.id.button_point);
+        button_point = inflatedView.findViewById(R.id.button_point);
         stringSpecial = operationsDisplay.getText().toString();
         button_point.setOnClickListener(this);
         if (SharedPreferencesUtils.getSwitch1() == 1)
             button_point.setText(",");
         else if (SharedPreferencesUtils.getSwitch1() == 2)
             button_point.setText(".");
-        button_0 = (Button) inflatedView.findViewById(R.id.button_0);
+        button_0 = inflatedView.findViewById(R.id.button_0);
         button_0.setOnClickListener(this);
-        button_1 = (Button) inflatedView.findViewById(R.id.button_1);
+        button_1 = inflatedView.findViewById(R.id.button_1);
         button_1.setOnClickListener(this);
-        button_2 = (Button) inflatedView.findViewById(R.id.button_2);
+        button_2 = inflatedView.findViewById(R.id.button_2);
         button_2.setOnClickListener(this);
-        button_3 = (Button) inflatedView.findViewById(R.id.button_3);
+        button_3 = inflatedView.findViewById(R.id.button_3);
         button_3.setOnClickListener(this);
-        button4 = (Button) inflatedView.findViewById(R.id.button_4);
+        button4 = inflatedView.findViewById(R.id.button_4);
         button4.setOnClickListener(this);
-        button6 = (Button) inflatedView.findViewById(R.id.button6);
+        button6 = inflatedView.findViewById(R.id.button6);
         button6.setOnClickListener(this);
-        button_5 = (Button) inflatedView.findViewById(R.id.button_5);
+        button_5 = inflatedView.findViewById(R.id.button_5);
         button_5.setOnClickListener(this);
-        button_7 = (Button) inflatedView.findViewById(R.id.button_7);
+        button_7 = inflatedView.findViewById(R.id.button_7);
         button_7.setOnClickListener(this);
-        button_8 = (Button) inflatedView.findViewById(R.id.button_8);
+        button_8 = inflatedView.findViewById(R.id.button_8);
         button_8.setOnClickListener(this);
-        button_9 = (Button) inflatedView.findViewById(R.id.button_9);
+        button_9 = inflatedView.findViewById(R.id.button_9);
         button_9.setOnClickListener(this);
-        button_c = (ImageButton) inflatedView.findViewById(R.id.button_c);
+        button_c = inflatedView.findViewById(R.id.button_c);
         button_c.setOnClickListener(this);
-        button_qos = (ImageButton) inflatedView.findViewById(R.id.button_qos);
+        button_qos = inflatedView.findViewById(R.id.button_qos);
         button_qos.setOnClickListener(this);
-        button_pl_div_min = (ImageButton) inflatedView.findViewById(R.id.button_pl_div_min);
+        button_pl_div_min = inflatedView.findViewById(R.id.button_pl_div_min);
         button_pl_div_min.setOnClickListener(this);
-        button_percent = (ImageButton) inflatedView.findViewById(R.id.button_percent);
+        button_percent = inflatedView.findViewById(R.id.button_percent);
         button_percent.setOnClickListener(this);
-        button_equal = (ImageButton) inflatedView.findViewById(R.id.button_equal);
+        button_equal = inflatedView.findViewById(R.id.button_equal);
         button_equal.setOnClickListener(this);
-        button_plus = (ImageButton) inflatedView.findViewById(R.id.button_plus);
+        button_plus = inflatedView.findViewById(R.id.button_plus);
         button_plus.setOnClickListener(this);
-        button_minus = (ImageButton) inflatedView.findViewById(R.id.button_minus);
+        button_minus = inflatedView.findViewById(R.id.button_minus);
         button_minus.setOnClickListener(this);
-        button_multiple = (ImageButton) inflatedView.findViewById(R.id.button_multiple);
+        button_multiple = inflatedView.findViewById(R.id.button_multiple);
         button_multiple.setOnClickListener(this);
-        button_divide = (ImageButton) inflatedView.findViewById(R.id.button_divide);
+        button_divide = inflatedView.findViewById(R.id.button_divide);
         button_divide.setOnClickListener(this);
-        top_his = (ImageView) inflatedView.findViewById(R.id.top_his);
+        top_his = inflatedView.findViewById(R.id.top_his);
         top_his.setOnClickListener(this);
-        bottom_his = (ImageView) inflatedView.findViewById(R.id.bottom_his);
+        bottom_his = inflatedView.findViewById(R.id.bottom_his);
         bottom_his.setOnClickListener(this);
     }
 

@@ -286,9 +286,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             case R.id.bottom_his:
                 if (currentOperation != null) {
                     if (!numberDisplay.getText().toString().equalsIgnoreCase("")) {
-                        Operation newRequest = SQLiteFunctions.getNextOperation(currentOperation.getId());
-                        if (newRequest != null)
-                            currentOperation = newRequest;
+                        Operation nextOperation = SQLiteFunctions.getNextOperation(currentOperation.getId());
+                        if (nextOperation != null)
+                            currentOperation = nextOperation;
                     }
                     numberDisplay.setText(String.valueOf(currentOperation.getResult()));
                     operationsDisplay.setText(String.valueOf(currentOperation.getOperationStr()));
@@ -297,9 +297,9 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
             case R.id.top_his:
                 if (currentOperation != null) {
                     if (!numberDisplay.getText().toString().equalsIgnoreCase("")) {
-                        Operation newRequest = SQLiteFunctions.getPreviousOperation(currentOperation.getId());
-                        if (newRequest != null)
-                            currentOperation = newRequest;
+                        Operation previousOperation = SQLiteFunctions.getPreviousOperation(currentOperation.getId());
+                        if (previousOperation != null)
+                            currentOperation = previousOperation;
                     }
                     numberDisplay.setText(String.valueOf(currentOperation.getResult()));
                     operationsDisplay.setText(String.valueOf(currentOperation.getOperationStr()));
@@ -693,13 +693,13 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     expression = new ExpressionBuilder(stringNumber).build();
                     // This branch writes to a local, so the field value keeps its previous number,
                     // which checkNumberDisplay compares against.
-                    double value0 = expression.evaluate();
+                    double result = expression.evaluate();
                     String numberToSave;
-                    if (value0 % 1 == 0) {
+                    if (result % 1 == 0) {
                         DecimalFormat df = new DecimalFormat("#");
-                        numberToSave = df.format(value0).replace(",", ".");
+                        numberToSave = df.format(result).replace(",", ".");
                     } else {
-                        numberToSave = Double.toString(value0).replace(",", ".");
+                        numberToSave = Double.toString(result).replace(",", ".");
                     }
                     if (SharedPreferencesUtils.getSwitch1() == 1) {
                         numberDisplay.setText(numberToSave.replaceAll("\\.", ","));

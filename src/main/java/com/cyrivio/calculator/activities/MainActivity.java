@@ -218,8 +218,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Every page except the calculator is added to the back stack.
      */
     public void replaceFragment(FragmentTags fragmentTags) {
-        FragmentTransaction transaction;
-        transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch (fragmentTags) {
             case CalculatorFragment:
                 mCurrentFragment = CalculatorFragment.newInstance();

@@ -95,8 +95,6 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = getArguments();
-
     }
 
     @Override
@@ -402,7 +400,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                     dotCount++;
                     // Uses the button's own label so the inserted separator matches the current
                     // switch1 mode.
-                    operationsDisplay.setText(operationsDisplay.getText() +""+ button_point.getText().toString());
+                    operationsDisplay.setText(operationsDisplay.getText() + button_point.getText().toString());
                     stringSpecial = numberDisplay.getText().toString();
                 }
 
@@ -578,10 +576,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
                             if (stringSpecial.charAt(stringSpecial.length() - 1) != '-') {
                                 if (stringSpecial.charAt(stringSpecial.length() - 1) != '*') {
                                     if (stringSpecial.charAt(stringSpecial.length() - 1) != '/') {
-                                        numberClicked = false;
                                         operationsDisplay.setText(operationsDisplay.getText() + "/");
                                         numberClicked = false;
-                                        charBracketCloseCount = 0;
                                         charBracketCloseCount = 0;
                                         charBracketOpenCount = 0;
                                         dotCount = 0;

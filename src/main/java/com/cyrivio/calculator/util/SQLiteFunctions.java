@@ -36,12 +36,11 @@ public class SQLiteFunctions {
 	 * Returns null when no row has a larger id, for example at the newest entry.
 	 */
 	public static Operation getNextOperation(Long id) {
-		Operation operation =  Calculator.getApplicationInstance().getDaoSession().getOperationDao().queryBuilder()
+		return Calculator.getApplicationInstance().getDaoSession().getOperationDao().queryBuilder()
 				.where(OperationDao.Properties.Id.gt(id))
 				.orderAsc(OperationDao.Properties.Id)
 				.limit(1)
 				.unique();
-		return operation;
 	}
 
 	/**

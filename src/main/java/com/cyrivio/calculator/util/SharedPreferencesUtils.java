@@ -7,21 +7,17 @@ import com.cyrivio.calculator.app.Calculator;
 
 public class SharedPreferencesUtils {
 	private static final String SWITCH1 = "SWITCH1";
-	/**
-	 * The key string "SWITCH2" is what is stored, so renaming this constant does not affect saved
-	 * data.
-	 */
-	private static final String SWITH2 = "SWITCH2";
+	private static final String SWITCH2 = "SWITCH2";
 	private static final String FIRST_RUN = "FIRST_RUN";
 	private static final String IS_TOOLTIP_SHOWEN = "IS_TOOLTIP_SHOWEN";
 
 	/**
 	 * apply() writes in the background, but getSwitch1 sees the new value immediately.
 	 */
-	public static void saveSwitch1(int position) {
+	public static void saveSwitch1(int mode) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Calculator.getApplicationInstance());
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(SWITCH1, position);
+		editor.putInt(SWITCH1, mode);
 		editor.apply();
 	}
 	public static int getSwitch1() {
@@ -29,16 +25,16 @@ public class SharedPreferencesUtils {
 		// Gives 2 until a value has been saved.
 		return preferences.getInt(SWITCH1, 2);
 	}
-	public static void saveSwitch2(int position) {
+	public static void saveSwitch2(int mode) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Calculator.getApplicationInstance());
 		SharedPreferences.Editor editor = preferences.edit();
-		editor.putInt(SWITH2, position);
+		editor.putInt(SWITCH2, mode);
 		editor.apply();
 	}
 	public static int getSwitch2() {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(Calculator.getApplicationInstance());
 		// Gives 5 until a value has been saved.
-		return preferences.getInt(SWITH2, 5);
+		return preferences.getInt(SWITCH2, 5);
 	}
 
 	/**

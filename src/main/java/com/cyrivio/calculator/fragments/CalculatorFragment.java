@@ -44,8 +44,8 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
     private Button button_1;
     private Button button_2;
     private Button button_3;
-    private Button button4;
-    private Button button6;
+    private Button button_4;
+    private Button button_6;
     private Button button_5;
     private Button button_7;
     private Button button_8;
@@ -239,10 +239,10 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
         button_2.setOnClickListener(this);
         button_3 = inflatedView.findViewById(R.id.button_3);
         button_3.setOnClickListener(this);
-        button4 = inflatedView.findViewById(R.id.button_4);
-        button4.setOnClickListener(this);
-        button6 = inflatedView.findViewById(R.id.button6);
-        button6.setOnClickListener(this);
+        button_4 = inflatedView.findViewById(R.id.button_4);
+        button_4.setOnClickListener(this);
+        button_6 = inflatedView.findViewById(R.id.button6);
+        button_6.setOnClickListener(this);
         button_5 = inflatedView.findViewById(R.id.button_5);
         button_5.setOnClickListener(this);
         button_7 = inflatedView.findViewById(R.id.button_7);

@@ -111,8 +111,7 @@ public class CalculatorFragment extends Fragment implements View.OnClickListener
 
             }else if (SharedPreferencesUtils.getSwitch2() == 4){//Separation format
                 if(!stringSpecial.isEmpty()) {
-                    String yourFormattedString = formatter.format(100000);
-                    stringSpecial = yourFormattedString;
+                    stringSpecial = formatter.format(100000);
                 }
             }else if (SharedPreferencesUtils.getSwitch2() == 5){//Abbreveated Format
 
